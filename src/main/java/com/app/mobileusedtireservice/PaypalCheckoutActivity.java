@@ -157,6 +157,9 @@ Setheaderimage();
 
 
 	private void changeTextColor(String textColor) {
+		if (textColor != null && !textColor.equals("")) {
+			appName.setTextColor(Color.parseColor(textColor));
+		}
 	}
 
 

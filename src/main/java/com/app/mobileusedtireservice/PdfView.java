@@ -79,7 +79,6 @@ public class PdfView extends Activity {
 					}
 				});
 
-			}
 			
 			if(MyPhoneGapActivity.AppId.equals("6c28caf10dd0") && urlData.endsWith("pdf"))
 			{
@@ -88,6 +87,7 @@ public class PdfView extends Activity {
 			else
 			{
 				mWebView.loadUrl(urlData);
+			}
 			}
 			
 			

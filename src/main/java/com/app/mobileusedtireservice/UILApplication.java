@@ -7,6 +7,8 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.util.HashMap;
 
@@ -48,12 +50,12 @@ public class UILApplication extends Application {
 					.threadPriority(Thread.MIN_PRIORITY + 2)
 					.memoryCacheSize(1500000)
 					.discCacheSize(50000000)
-					.httpReadTimeout(10000)
+					.imageDownloader(new BaseImageDownloader(getApplicationContext(), BaseImageDownloader.DEFAULT_HTTP_CONNECT_TIMEOUT, 10000))
 					.denyCacheImageMultipleSizesInMemory()
 					.build();
 
 			ImageLoader.getInstance().init(config);
-			ImageLoader.getInstance().enableLogging();
+			L.writeDebugLogs(true);
 
 			ReportHandler.install(this,"");
 			FacebookSdk.sdkInitialize(getApplicationContext());

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.DecodingType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class VideoDemoAdapter extends BaseAdapter {
                   DisplayImageOptions options = new DisplayImageOptions.Builder()
                    .cacheInMemory()
                    .cacheOnDisc()
-                   .decodingType(DecodingType.MEMORY_SAVING)
+                   .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                   .build();
 
             imageLoader.displayImage(listData.get(position).getImageurl(), holder.imageView, options);
