@@ -43,16 +43,9 @@ public class PaypalCheckoutActivityTest {
 	}
 
 	@Test
-	public void successReachesTheMainPageAndCloses() {
-		PaypalCheckoutActivity screen = open("appDomainValue", "shop.example");
-		returnTo(screen, "http://shop.example/paypalmobile/success?tx=42");
-		assertEquals("javascript:updateFoodPaypalStatus('Success')", mainPage());
-		assertTrue(screen.isFinishing());
-	}
-
-	@Test
-	public void returnUrlsPickTheirStatus() {
+	public void returnUrlsReachTheMainPageAndClose() {
 		String[][] cases = {
+				{ "http://shop.example/paypalmobile/success?tx=42", "javascript:updateFoodPaypalStatus('Success')" },
 				{ "http://shop.example/paypalmobile/cancel", "javascript:updateFoodPaypalStatus('cancel')" },
 				{ "http://shop.example/paypalmobile/cancelformbuilder", "javascript:updateFoodPaypalStatusForFormbuilder('failed')" },
 				{ "http://shop.example/paypalmobile/successformbuilder", "javascript:updateFoodPaypalStatusForFormbuilder('success')" },

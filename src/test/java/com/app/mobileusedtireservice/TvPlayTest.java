@@ -20,6 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 import io.vov.vitamio.widget.VideoView;
 
 import java.io.IOException;
+import java.time.Duration;
 
 /** Job 5: the TV / video player, on the Vitamio stand-in and the platform's MediaPlayer. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class TvPlayTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.load).getVisibility());
 		assertFalse(video.isPlaying());
 
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertTrue(video.isPlaying());
 		assertEquals(View.GONE, screen.findViewById(R.id.load).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.empty).getVisibility());

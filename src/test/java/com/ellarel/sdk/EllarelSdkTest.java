@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -193,7 +194,7 @@ public class EllarelSdkTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Interstitial.class)
 				.putExtra("deviceOrientation", orientation).putExtra("rotation", rotation)
 				.putExtra("bannerWidth", "320").putExtra("bannerHeight", "480");
-		return org.robolectric.Robolectric.buildActivity(Interstitial.class, intent).setup().get();
+		return Robolectric.buildActivity(Interstitial.class, intent).setup().get();
 	}
 
 	private static class RecordingListener implements BannerListener {

@@ -36,9 +36,7 @@ public class GoogleAnalytics {
 					return new Tracker(parser.nextText());
 				}
 			}
-		} catch (XmlPullParserException e) {
-			throw new IllegalArgumentException("unreadable tracker config " + configResId, e);
-		} catch (IOException e) {
+		} catch (XmlPullParserException | IOException e) {
 			throw new IllegalArgumentException("unreadable tracker config " + configResId, e);
 		} finally {
 			parser.close();
