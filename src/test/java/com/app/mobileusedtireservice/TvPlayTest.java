@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -51,6 +52,10 @@ public class TvPlayTest {
 		assertEquals(View.GONE, play.getVisibility());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(video.isPlaying());
+
+		ViewGroup header = (ViewGroup) screen.findViewById(R.id.headerbackground);
+		header.getChildAt(1).performClick();
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
