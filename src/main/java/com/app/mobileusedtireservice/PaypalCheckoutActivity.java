@@ -143,7 +143,7 @@ public class PaypalCheckoutActivity extends Activity {
 				if(url.contains("paypal.com/cgi-bin/webscr#m")){
 					pb.setVisibility(View.GONE);
 				}
-				if(wv_book.getTitle().equals("Your purchase was successful - PayPal")){
+				if("Your purchase was successful - PayPal".equals(wv_book.getTitle())){
 					MyPhoneGapActivity.updateFoodPaypalStatusForSignup("success");
 					finish(); 
 				}
@@ -220,10 +220,12 @@ Setheaderimage();
 						+ "  ,  HeaderbarTextColor  "
 						+ HeaderbarTextColor);
 				
-				appName.setTextColor(Color
-						.parseColor(HeaderbarTextColor));
-				appName.setTextColor(Color
-						.parseColor(HeaderbarTextColor));
+				if (!HeaderbarTextColor.equals("")) {
+					appName.setTextColor(Color
+							.parseColor(HeaderbarTextColor));
+					appName.setTextColor(Color
+							.parseColor(HeaderbarTextColor));
+				}
 				 
 					String ColorCode = getSharedPreferences("MyPrefs",
 							MODE_PRIVATE).getString("HeaderBarbackgroundColor", "");
@@ -269,6 +271,7 @@ Setheaderimage();
 				 
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -311,7 +314,7 @@ Setheaderimage();
 	public void onBackPressed() {
 
 		super.onBackPressed();
-			if(foodpaypalcond.equals("1")){
+			if(MyPhoneGapActivity.foodpaypalcond.equals("1")){
 				MyPhoneGapActivity.foodpaypalcond = "0";
 				MyPhoneGapActivity.updateFoodPaypalStatus("cancel");
 				finish();

@@ -224,10 +224,12 @@ public class PdfView extends Activity {
 						+ HeaderbarTextColor);
 				
 				
-				appName.setTextColor(Color
-						.parseColor(HeaderbarTextColor));
-				appName.setTextColor(Color
-						.parseColor(HeaderbarTextColor));
+				if (!HeaderbarTextColor.equals("")) {
+					appName.setTextColor(Color
+							.parseColor(HeaderbarTextColor));
+					appName.setTextColor(Color
+							.parseColor(HeaderbarTextColor));
+				}
 				 
 					String ColorCode = getSharedPreferences("MyPrefs",
 							MODE_PRIVATE).getString("HeaderBarbackgroundColor", "");

@@ -348,7 +348,9 @@ public class TvPlay extends Activity implements View.OnClickListener,
 								+ HeaderBarbackgroundColor
 								+ "  ,  HeaderbarTextColor  "
 								+ HeaderbarTextColor);
-				appName.setTextColor(Color.parseColor(HeaderbarTextColor));
+				if (!HeaderbarTextColor.equals("")) {
+					appName.setTextColor(Color.parseColor(HeaderbarTextColor));
+				}
 				String HeaderbarColor = getSharedPreferences(MyPREFERENCES,
 						Context.MODE_PRIVATE).getString(
 						"HeaderBarbackgroundColor", "");

@@ -60,7 +60,7 @@ public class UILApplication extends Application {
 			ReportHandler.install(this,"");
 			FacebookSdk.sdkInitialize(getApplicationContext());
 		} catch (Exception ex) {
-
+			ex.printStackTrace();
 		}
 	}
 

@@ -136,7 +136,9 @@ public class InterstitialAd {
 	}
 
 	public void Resume() {
-		interstitialAdserveView.resume();
+		if (interstitialAdserveView != null) {
+			interstitialAdserveView.resume();
+		}
 	}
 
 	public void hide() {

@@ -105,6 +105,9 @@ public class VideoAd {
             this.webView.clearHistory();
             this.webView.clearCache(true);
             this.webView.clearView();
+            if (this.webView.getParent() != null) {
+                ((ViewGroup) this.webView.getParent()).removeView(this.webView);
+            }
             this.webView.destroy();
             this.webView = null;
         }

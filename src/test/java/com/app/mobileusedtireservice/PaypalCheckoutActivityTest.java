@@ -68,6 +68,25 @@ public class PaypalCheckoutActivityTest {
 	}
 
 	@Test
+	public void aPageWithoutATitleKeepsTheScreen() {
+		PaypalCheckoutActivity screen = open();
+		WebView web = (WebView) screen.findViewById(R.id.wv_share);
+		shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.paypal.com/cgi-bin/webscr");
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void backDuringAFoodCheckoutReportsTheCancel() {
+		TestApp.startMain();
+		MyPhoneGapActivity.foodpaypalcond = "1";
+		PaypalCheckoutActivity screen = TestApp.start(PaypalCheckoutActivity.class, "webviewdata", FORM, "resellerValue", "0");
+		screen.onBackPressed();
+		assertEquals("javascript:updateFoodPaypalStatus('cancel')", mainPage());
+		assertEquals("0", MyPhoneGapActivity.foodpaypalcond);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
 	public void headerTakesTheAppsColours() {
 		PaypalCheckoutActivity screen = open("HeaderBarbackgroundColor", "rgb(18,52,86)",
 				"HeaderbarTextColor", "#ffffff", "headerBarTitle", "Checkout");

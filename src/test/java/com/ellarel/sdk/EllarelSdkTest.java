@@ -138,6 +138,15 @@ public class EllarelSdkTest {
 	}
 
 	@Test
+	public void interstitialWithoutAnAdIdRequestsNothingAndResumes() {
+		MyPhoneGapActivity main = startMain();
+		InterstitialAd ad = new InterstitialAd(main, "pub-7", "abc123", "203.0.113.9", "");
+		ad.show();
+		ad.Resume();
+		assertTrue(adServer.calls().isEmpty());
+	}
+
+	@Test
 	public void adRequestResults() throws Exception {
 		MyPhoneGapActivity main = startMain();
 		final RecordingListener failed = new RecordingListener();
@@ -172,8 +181,9 @@ public class EllarelSdkTest {
 				+ "&playerHeight=" + screen.heightPixels + "&lattitude=40.71&longitude=-74.00&idfa=1&dnt=1",
 				shadowOf(web).getLastLoadedUrl());
 
-		videoAd.close();
+		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", shadowOf(web).getLastLoadedUrl());
 		assertTrue(shadowOf(web).wasDestroyCalled());
+		assertNull(web.getParent());
 	}
 
 	@Test
