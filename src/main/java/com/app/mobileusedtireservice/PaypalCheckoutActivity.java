@@ -39,7 +39,7 @@ public class PaypalCheckoutActivity extends Activity {
 	File SDCardRoot, file;
 	String foldername = "";
 	String ImgURl_Port,ImgURl_Land, Device_Oriantation = "";
-	String foodpaypalcond = "0";
+	String foodpaypalcond = MyPhoneGapActivity.foodpaypalcond;
 	String textColor;
 	Preferences mpreferences;
 	@Override
@@ -314,7 +314,7 @@ Setheaderimage();
 	public void onBackPressed() {
 
 		super.onBackPressed();
-			if(MyPhoneGapActivity.foodpaypalcond.equals("1")){
+			if(foodpaypalcond.equals("1")){
 				MyPhoneGapActivity.foodpaypalcond = "0";
 				MyPhoneGapActivity.updateFoodPaypalStatus("cancel");
 				finish();
