@@ -239,12 +239,12 @@ public class PdfView extends Activity {
 							String[] separated  = ColorCode.split(",");
 							separated[0] = separated[0].split("\\(")[1];
 							separated[3] = separated[3].split("\\)")[0];
-							String codeA = Integer.toHexString(Integer.parseInt(separated[3]));
+							String alpha = Integer.toHexString(Integer.parseInt(separated[3]));
 							// each channel padded to two hex digits
-							String codeP = String.format("%02x", Integer.parseInt(separated[0]));
-							String codeK = String.format("%02x", Integer.parseInt(separated[1]));
-							String codeQ = String.format("%02x", Integer.parseInt(separated[2]));
-							ColorCode = "#"+codeP+codeK+codeQ;
+							String red = String.format("%02x", Integer.parseInt(separated[0]));
+							String green = String.format("%02x", Integer.parseInt(separated[1]));
+							String blue = String.format("%02x", Integer.parseInt(separated[2]));
+							ColorCode = "#"+red+green+blue;
 							if (ColorCode.equals("#000")) {
 								ColorCode = "#000000";
 							}
@@ -253,10 +253,10 @@ public class PdfView extends Activity {
 							String[] separated  = ColorCode.split(",");
 							separated[0] = separated[0].split("\\(")[1];
 							separated[2] = separated[2].split("\\)")[0];
-							String codeP = String.format("%02x", Integer.parseInt(separated[0]));
-							String codeK = String.format("%02x", Integer.parseInt(separated[1]));
-							String codeQ = String.format("%02x", Integer.parseInt(separated[2]));
-							ColorCode = "#"+codeP+codeK+codeQ;
+							String red = String.format("%02x", Integer.parseInt(separated[0]));
+							String green = String.format("%02x", Integer.parseInt(separated[1]));
+							String blue = String.format("%02x", Integer.parseInt(separated[2]));
+							ColorCode = "#"+red+green+blue;
 							if (ColorCode.equals("#000")) {
 								ColorCode = "#000000";
 							}

@@ -164,7 +164,7 @@ public class TvPlay extends Activity implements View.OnClickListener,
 
 						f = true;
 						/**************** Used for UI Handling ********************/
-						HeandalUI();
+						HandleUI();
 						break;
 					case MotionEvent.ACTION_UP:
 						f = true;
@@ -192,7 +192,7 @@ public class TvPlay extends Activity implements View.OnClickListener,
 	}
 
 	/**************** Used for UI Handling ********************/
-	public void HeandalUI() {
+	public void HandleUI() {
 		int SPLASH_TIME_OUT = 3000;
 
 		new Handler().postDelayed(new Runnable() {
@@ -365,41 +365,41 @@ public class TvPlay extends Activity implements View.OnClickListener,
 						Integer.toHexString(Integer.parseInt(separated[3]));// alpha
 																			// value
 						// each component is padded to two hex digits
-						String hh = String.format("%02x", Integer
+						String red = String.format("%02x", Integer
 								.parseInt(separated[0]));
-						String hh1 = String.format("%02x", Integer
+						String green = String.format("%02x", Integer
 								.parseInt(separated[1]));
-						String hh2 = String.format("%02x", Integer
+						String blue = String.format("%02x", Integer
 								.parseInt(separated[2]));
-						String HeaderBarbackgroundColor1 = "#" + hh + hh1 + hh2;
-						if (HeaderBarbackgroundColor1.equals("#000")) {
-							HeaderBarbackgroundColor1 = HeaderBarbackgroundColor1
+						String ColorCode = "#" + red + green + blue;
+						if (ColorCode.equals("#000")) {
+							ColorCode = ColorCode
 									+ "000";
 						}
 						loadUrlHeaderRelativeLayout
 								.setBackgroundColor(Color
-										.parseColor(HeaderBarbackgroundColor1));
+										.parseColor(ColorCode));
 
 					} else if (HeaderbarColor.contains("rgb")) {
 
 						String[] separated = HeaderbarColor.split(",");
 						separated[0] = separated[0].split("\\(")[1];
 						separated[2] = separated[2].split("\\)")[0];
-						String hh = String.format("%02x", Integer
+						String red = String.format("%02x", Integer
 								.parseInt(separated[0]));
-						String hh1 = String.format("%02x", Integer
+						String green = String.format("%02x", Integer
 								.parseInt(separated[1]));
-						String hh2 = String.format("%02x", Integer
+						String blue = String.format("%02x", Integer
 								.parseInt(separated[2]));
 
-						String HeaderBarbackgroundColor2 = "#" + hh + hh1 + hh2;
-						if (HeaderBarbackgroundColor2.equals("#000")) {
-							HeaderBarbackgroundColor2 = HeaderBarbackgroundColor2
+						String ColorCode = "#" + red + green + blue;
+						if (ColorCode.equals("#000")) {
+							ColorCode = ColorCode
 									+ "000";
 						}
 
 						loadUrlHeaderRelativeLayout.setBackgroundColor(Color
-								.parseColor(HeaderBarbackgroundColor2));
+								.parseColor(ColorCode));
 
 					} else {
 						loadUrlHeaderRelativeLayout.setBackgroundColor(Color

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 public class MyListAdapter extends BaseAdapter {
 	private ArrayList<HashMap<String, String>> songsListData;
-	private ArrayList<String> songsListDataa;
+	private ArrayList<String> songTitles;
 	private String[] playerInfo;
 
 	private LayoutInflater layoutInflater;
@@ -57,16 +57,16 @@ public class MyListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		ArrayList<String> songsListDataa = new ArrayList<String>();
+		ArrayList<String> songTitles = new ArrayList<String>();
 		SongsManager plm = new SongsManager();
 
 		// Reload the playlist for the current player on every row
 		songsListData = plm.getPlayList(playerInfo);
 
-		songsListDataa.clear();
+		songTitles.clear();
 
 		for (int i = 0; i < songsListData.size(); i++) {
-			songsListDataa.add(songsListData.get(i).get("songTitle"));
+			songTitles.add(songsListData.get(i).get("songTitle"));
 		}
 
 		holder.songtitle.setText(songsListData.get(position).get("songTitle"));

@@ -51,7 +51,7 @@ public class InterstitialAd {
 		String countryCode = locale.getCountry();
 		this.deviceOrientation = this.getDeviceOriantation();
 
-		this.isInterstitialAdClosed = false;
+		isInterstitialAdClosed = false;
 		String deviceType;
 		if (this.isTablet(this.context)) {
 			deviceType = "androidtab";
@@ -177,8 +177,8 @@ public class InterstitialAd {
 		this.img_close = (ImageView) this.adView.findViewById(R.id.closeAds);
 		this.img_close.setVisibility(View.GONE);
 
-		View LL_InterstitialAd_sdk = this.adView.findViewById(R.id.adLayout);
-		LL_InterstitialAd_sdk.setOnClickListener(new OnClickListener() {
+		View layoutInterstitial = this.adView.findViewById(R.id.adLayout);
+		layoutInterstitial.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

@@ -56,14 +56,14 @@ public class VideoAd {
         this.isVideoAdsFailed = true;
 
         ViewGroup rootView = (ViewGroup) ((Activity) this.context).getWindow().getDecorView().getRootView();
-        View VideoadView = null;
-        if (VideoadView == null) {
+        View videoAdView = null;
+        if (videoAdView == null) {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService
                     (Context.LAYOUT_INFLATER_SERVICE);
-            VideoadView = inflater.inflate(R.layout.video_ads, rootView, false);
+            videoAdView = inflater.inflate(R.layout.video_ads, rootView, false);
         }
 
-        this.webView = (WebView) VideoadView.findViewById(R.id.webView);
+        this.webView = (WebView) videoAdView.findViewById(R.id.webView);
         this.webView.getSettings().setJavaScriptEnabled(true);
 
         this.webView.setVerticalScrollBarEnabled(false);
@@ -89,10 +89,10 @@ public class VideoAd {
         });
         webView.loadUrl(videoUrl);
 
-        if (VideoadView.getParent() != null) {
-            ((ViewGroup) VideoadView.getParent()).removeView(VideoadView);
+        if (videoAdView.getParent() != null) {
+            ((ViewGroup) videoAdView.getParent()).removeView(videoAdView);
         }
-        rootView.addView(VideoadView);
+        rootView.addView(videoAdView);
 
     }
 
