@@ -223,11 +223,9 @@ Setheaderimage();
 				if (!HeaderbarTextColor.equals("")) {
 					appName.setTextColor(Color
 							.parseColor(HeaderbarTextColor));
-					appName.setTextColor(Color
-							.parseColor(HeaderbarTextColor));
 				}
 				 
-					String ColorCode = getSharedPreferences("MyPrefs",
+					String ColorCode = getSharedPreferences(MyPREFERENCES,
 							MODE_PRIVATE).getString("HeaderBarbackgroundColor", "");
 					
 					System.out.println("alex header color>>>"+ColorCode);

@@ -227,11 +227,9 @@ public class PdfView extends Activity {
 				if (!HeaderbarTextColor.equals("")) {
 					appName.setTextColor(Color
 							.parseColor(HeaderbarTextColor));
-					appName.setTextColor(Color
-							.parseColor(HeaderbarTextColor));
 				}
 				 
-					String ColorCode = getSharedPreferences("MyPrefs",
+					String ColorCode = getSharedPreferences(MyPREFERENCES,
 							MODE_PRIVATE).getString("HeaderBarbackgroundColor", "");
 			System.out.println("alex header color>>>"+ColorCode);
 					if (!ColorCode.equals("")) {

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.app.mobileusedtireservice.R;
-import com.ellarel.sdk.data.Request;
 
 public class VideoAd {
 
@@ -29,8 +28,6 @@ public class VideoAd {
     }
 
     public void show() {
-        Request objrequest = new Request();
-
         String videoUrl;
         if (isTablet(this.context)) {
 
